@@ -119,7 +119,7 @@ class App {
         final LabelNode jumpTargetLabel = new LabelNode()
         // The label sits directly after the call, so a jump to it resumes at the instruction that
         // followed toString.
-        methodNode.instructions.insertAfter(lastToStringInvocationInsn, jumpTargetLabel)
+        methodNode.instructions.insert(lastToStringInvocationInsn, jumpTargetLabel)
 
         // Skip the last toString() call when local 0 is null
         final InsnList newNodes = new InsnList()

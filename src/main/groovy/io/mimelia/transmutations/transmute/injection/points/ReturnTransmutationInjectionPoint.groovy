@@ -1,0 +1,17 @@
+/*
+ * Names each return instruction.
+ */
+package io.mimelia.transmutations.transmute.injection.points
+
+import groovy.transform.CompileStatic
+import org.objectweb.asm.Opcodes
+import org.objectweb.asm.tree.AbstractInsnNode
+
+@CompileStatic
+class ReturnTransmutationInjectionPoint implements ITransmutationInjectionPoint {
+
+    @Override
+    boolean matches(AbstractInsnNode insn) {
+        return insn.opcode >= Opcodes.IRETURN && insn.opcode <= Opcodes.RETURN
+    }
+}

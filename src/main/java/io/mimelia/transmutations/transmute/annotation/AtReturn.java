@@ -1,0 +1,11 @@
+package io.mimelia.transmutations.transmute.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Injection point at each return of the method.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface AtReturn {
+}
