@@ -41,7 +41,7 @@ class AppTest {
     }
 
     @Test
-    void jumpSkipsToStringOfNull() {
+    void jumpedClassLoadsAndRunsWithNull() {
         App.testJump()
         Class target = savedRemappingTarget()
         assertEquals("Hello null safe world!\nI am here!\n", printed { target.remapMeForANullCheck(null) }.normalize())

@@ -68,7 +68,7 @@ class TransmutationInjectorTest {
     void dependedPointIsSearchedAfterItsParentLessSkipped() {
         // TestContainer's chain: the second field access after the first one, each with offset AFTER
         TransmutationMethodInjectionPointMetadata child = TransmutationClassReader.readAllTransmutationsInClass(TestContainer.toClassNode())
-                .first().injectionPoints.first().parent
+                .find { it.handlerMethod.name == 'replaceNullReturnValue' }.injectionPoints.first().parent
         MethodNode method = new MethodNode()
         4.times { method.instructions.add(new FieldInsnNode(Opcodes.GETFIELD, 'java/lang/Object', 'field', 'Ljava/lang/String;')) }
         method.instructions.add(new InsnNode(Opcodes.RETURN))

@@ -15,6 +15,7 @@ import io.mimelia.transmutations.transmute.meta.TransmutationMethodMetadata
 import io.mimelia.transmutations.transmute.util.ConstantUtil
 import org.junit.jupiter.api.Test
 import org.objectweb.asm.Type
+import org.objectweb.asm.tree.AnnotationNode
 
 import static org.junit.jupiter.api.Assertions.*
 
@@ -55,7 +56,7 @@ class TransmutationClassReaderTest {
 
         TransmutationMethodMetadata constant = read.find { it.handlerMethod.name == 'returnConstantIfTrue' }
         assertEquals('(Ljava/lang/String;Ljava/lang/String;)I', constant.targetMethod.descriptor)
-        assertEquals(11, ConstantUtil.getConstantFromAnnotation(constant.returnBehaviour.getValueByName('value', org.objectweb.asm.tree.AnnotationNode)))
+        assertEquals(11, ConstantUtil.getConstantFromAnnotation(constant.returnBehaviour.getValueByName('value', AnnotationNode)))
     }
 
     @Test
