@@ -78,10 +78,10 @@ class AtUtil {
         context.setAnnotationNodeFromRead(injectionPointAnnotation)
 
         // The reader stores what it reads in the context rather than returning it, so the result
-        // is fetched and cast afterwards.
+        // is fetched afterwards.
         injectionPointReader.handleInjectionPointReading(context)
 
-        ITransmutationInjectionPoint injectionPoint = (ITransmutationInjectionPoint) context.result
+        ITransmutationInjectionPoint injectionPoint = context.result
 
         // The elvis falls back to InjectionOffset.DEFAULT when there is no offset attribute or its
         // value lookup gives null.

@@ -18,7 +18,7 @@ class ConstantUtil {
     static Object getConstantFromAnnotation(AnnotationNode annotationNode) {
         HashMap mapOfConstantValueCandidates = new HashMap<>()
         for (constantParameterName in CONSTANT_VALUE_PARAMETER_NAMES) {
-            Object constantParameterValue = annotationNode.findValueByName(constantParameterName as String)
+            Object constantParameterValue = annotationNode.findValueByName(constantParameterName)
 
             if (constantParameterValue != null) {
                 mapOfConstantValueCandidates[constantParameterName] = constantParameterValue

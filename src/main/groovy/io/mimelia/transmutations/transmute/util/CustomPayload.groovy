@@ -17,7 +17,6 @@ class CustomPayload implements ICustomPayload {
     @Lazy
     Map<String, Object> customPayloadData = new HashMap<String, Object>().also {
         initialized = true
-        true
     }
 
     @Override

@@ -13,7 +13,7 @@ class DependAtUtil {
     static TransmutationMethodInjectionPointMetadata getDependInjectionPointMetadataFromAnnotation(AnnotationNode annotationNode) {
         AnnotationNode[] injectionPointsAts = annotationNode.getValueByName("value", AnnotationNode[])
 
-        List<TransmutationMethodInjectionPointMetadata> injectionPointMetadataList = injectionPointsAts.map { AtUtil.getInjectionPointMetadataFromAnnotation(it as AnnotationNode) }
+        List<TransmutationMethodInjectionPointMetadata> injectionPointMetadataList = injectionPointsAts.map { AtUtil.getInjectionPointMetadataFromAnnotation(it) }
         // After reversing, annotations A, B, C declared in that order give a returned chain C,
         // whose parent is B, whose parent is A.
         injectionPointMetadataList.reverse(true)

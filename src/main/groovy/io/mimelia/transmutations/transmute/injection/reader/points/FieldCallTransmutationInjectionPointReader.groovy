@@ -31,26 +31,24 @@ class FieldCallTransmutationInjectionPointReader implements IInjectionPointReade
     void handleInjectionPointReading(InjectionPointReadingContext context) {
         AnnotationNode atFieldAnnotation = context.annotationNodeFromRead
 
-        FieldCallType type = atFieldAnnotation.findValueByName(ATF_TYPE_PARAMETER_NAME, FieldCallType)
-        // An absent callType comes back null, and Groovy truth then picks FieldCallType.ANY, so
+        // An absent callType comes back null, and the elvis then picks FieldCallType.ANY, so
         // omitting it falls back to ANY.
-        FieldCallType callType = type ? type : FieldCallType.ANY
+        FieldCallType callType = atFieldAnnotation.findValueByName(ATF_TYPE_PARAMETER_NAME, FieldCallType) ?: FieldCallType.ANY
 
         Type rawFieldOwner = ClassReferenceReader.getTypeFromClassRefAnnotation(atFieldAnnotation.getValueByName(ATF_OWNER_CLASS_PARAMETER_NAME, AnnotationNode))
         AnnotationNode fieldDescriptionAnnotation = atFieldAnnotation.getValueByName(ATF_FIELD_DESCRIPTION_PARAMETER_NAME, AnnotationNode)
-        // The reader returns a name and type pair, which destructures into untyped variables;
-        // hence the casts further down.
+        // The reader returns a name and type pair, which destructures into untyped variables.
         def (rawFieldName, rawFieldType) = FieldDescriptionReader.findFieldDescriptionFromAnnotation(fieldDescriptionAnnotation)
 
 
         Type mappedFieldOwner = TransmutationRemapper.mapType(rawFieldOwner)
         // The field is looked up under the raw owner, not mappedFieldOwner, because its name and
         // type are still the unmapped ones.
-        def (mappedFieldName, mappedFieldType) = TransmutationRemapper.mapField(rawFieldOwner, (String)rawFieldName, (Type) rawFieldType)
+        def (mappedFieldName, mappedFieldType) = TransmutationRemapper.mapField(rawFieldOwner, rawFieldName, rawFieldType)
 
 
         // The type is stored as its descriptor string rather than as an ASM Type.
-        context.result = new FieldCallTransmutationInjectionPoint(mappedFieldOwner, (String)mappedFieldName, ((Type) mappedFieldType).descriptor, callType)
+        context.result = new FieldCallTransmutationInjectionPoint(mappedFieldOwner, mappedFieldName, mappedFieldType.descriptor, callType)
     }
 
     @Override

@@ -9,7 +9,6 @@ package io.mimelia.transmutations.transmute.injection.reader.points
 
 import com.google.auto.service.AutoService
 
-import io.mimelia.groovy.bettergroovy.asm.extension.AdditionalAnnotationNodeMethods
 import io.mimelia.transmutations.common.reader.ClassReferenceReader
 import io.mimelia.transmutations.common.reader.MethodDescriptionReader
 import io.mimelia.transmutations.common.remapping.TransmutationRemapper
@@ -40,7 +39,7 @@ class MethodCallTransmutationInjectionPointReader implements IInjectionPointRead
         // The method element is itself a nested annotation. It is fetched as an AnnotationNode and
         // handed to MethodDescriptionReader to build an ASM Method.
         Method rawCallMethod = MethodDescriptionReader.findMethodFromAnnotation(
-                context.getAnnotationNodeFromRead().getValueByName(ATM_METHOD_DESCRIPTION_PARAMETER_NAME, AnnotationNode.class)
+                atMethodAnnotation.getValueByName(ATM_METHOD_DESCRIPTION_PARAMETER_NAME, AnnotationNode.class)
         )
 
         // The owner is also a nested class-reference annotation, which ClassReferenceReader turns
@@ -50,8 +49,7 @@ class MethodCallTransmutationInjectionPointReader implements IInjectionPointRead
         )
 
         // Falls back to a virtual call when the annotation leaves the call type unset
-        def callTypeValue = AdditionalAnnotationNodeMethods.findValueByName(atMethodAnnotation, ATM_TYPE_PARAMETER_NAME, MethodCallInsnType.class)
-        MethodCallInsnType callType = callTypeValue ? (MethodCallInsnType)callTypeValue : MethodCallInsnType.VIRTUAL
+        MethodCallInsnType callType = atMethodAnnotation.findValueByName(ATM_TYPE_PARAMETER_NAME, MethodCallInsnType) ?: MethodCallInsnType.VIRTUAL
 
         Type mappedCallMethodOwner = TransmutationRemapper.mapType(rawCallMethodOwner)
 
