@@ -13,7 +13,7 @@ import io.mimelia.transmutations.transmute.injection.points.MethodCallInsnType
 
 @CompileStatic
 class TestRemappingTargetClass {
-    public static Runnable blablabla
+    public static Runnable remappedRunnable
 
     @AtMethodCall(
         callType=MethodCallInsnType.STATIC,

@@ -53,7 +53,7 @@ class AppTest {
         byte[] bytes = new File('output.class').bytes
         ClassNode node = new ClassNode()
         new ClassReader(bytes).accept(node, 0)
-        assertEquals('Ljava/lang/Double;', node.fields.find { it.name == 'blablabla' }.desc)
+        assertEquals('Ljava/lang/Double;', node.fields.find { it.name == 'remappedRunnable' }.desc)
         assertFalse(new String(bytes, 'ISO-8859-1').contains('java/lang/Runnable'))
     }
 

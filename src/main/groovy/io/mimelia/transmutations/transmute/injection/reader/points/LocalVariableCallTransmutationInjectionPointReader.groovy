@@ -36,7 +36,7 @@ class LocalVariableCallTransmutationInjectionPointReader implements IInjectionPo
         Type rawLocalVarType = ClassReferenceReader.getTypeFromClassRefAnnotation(context.annotationNodeFromRead.getValueByName(ATLVAR_VAR_TYPE_PARAMETER_NAME, AnnotationNode))
         // Unlike the field-call reader, there is no fallback here; whatever enum value is read
         // goes straight into the point.
-        LocalVariableCallType localVarCallInsn = context.annotationNodeFromRead.getValueByName(ATLVAR_CALL_TYPE_PARAMETER_NAME, LocalVariableCallType)
+        LocalVariableCallType localVarCallType = context.annotationNodeFromRead.getValueByName(ATLVAR_CALL_TYPE_PARAMETER_NAME, LocalVariableCallType)
 
         // Slots start at 0, so 0 is accepted and -1 is the first value rejected.
         if (localVarIndex < 0) {
@@ -50,7 +50,7 @@ class LocalVariableCallTransmutationInjectionPointReader implements IInjectionPo
         context.result = new LocalVariableCallTransmutationInjectionPoint(
                 localVarIndex,
                 mappedLocalVarType,
-                localVarCallInsn
+                localVarCallType
         )
     }
 
